@@ -19,7 +19,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.ModUtils;
+import com.normedor.increase.booster.modder.ModUtils;
 import com.bloom.Hoko;
 import com.exploited.takeall.BannerAds;
 import com.exploited.takeall.DialogConfigMoreAppsAndNativeAds;

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.ModUtils;
+import com.normedor.increase.booster.modder.ModUtils;
 import com.bloom.Hoko;
 import com.normedor.increase.booster.R;
 import com.normedor.increase.booster.constant.Constant;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
-import com.ModUtils;
+import com.normedor.increase.booster.modder.ModUtils;
 import com.normedor.increase.booster.adapter.WallAdapter;
 import com.normedor.increase.booster.object.MoreApp;
 
