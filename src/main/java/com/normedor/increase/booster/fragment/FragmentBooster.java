@@ -39,7 +39,7 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
     float volumeRatio;
     /**
      * Holds the last read volume: a single stream's level, or the sum of five in All mode.
-     * KetThucBooster uses whichever value was read most recently.
+     * KetThucBooster reads it in All mode; the single-stream modes read their own stream afresh.
      */
     int currentTotal;
     private ImageView img_anim_btn_booster, img_anim_btn_boosting;
@@ -98,17 +98,19 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
 
     // Raises the selected stream(s) to maximum, plays the sample sound and shows the result
     public void KetThucBooster() {
-        // getActivity() must be non-null here, so this runs only while the fragment is still
-        // attached when the delayed tick finishes.
+        // The delayed tick can finish after the user has left the tab: with no activity there is
+        // nothing to boost or open.
+        if (getActivity() == null) return;
         mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         mPlayer = MediaPlayer.create(getActivity(), R.raw.ringtone);
-        int max = mgr.getStreamMaxVolume(AudioManager.STREAM_RING);
+        int max = mgr.getStreamMaxVolume(AudioManager.STREAM_ALARM) + mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+                + mgr.getStreamMaxVolume(AudioManager.STREAM_RING) + mgr.getStreamMaxVolume(AudioManager.STREAM_SYSTEM)
+                + mgr.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
         switch (currentMode) {
             case 0:
-                // The divisor is always the ring stream's maximum, whatever stream is selected.
-                // Integer math truncates: 5 × 100 / 7 = 71. A maximum of 0 would throw
-                // ArithmeticException.
-                percent = currentTotal * 100 / max;
+                // The selected stream's level over its own maximum. Integer math truncates:
+                // 5 × 100 / 7 = 71.
+                percent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 valuess = mgr
                         .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 mgr.setStreamVolume(AudioManager.STREAM_MUSIC, valuess, 0);
@@ -120,7 +122,7 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case 1:
-                percent = currentTotal * 100 / max;
+                percent = mgr.getStreamVolume(AudioManager.STREAM_SYSTEM) * 100 / mgr.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
                 valuess = mgr
                         .getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
                 mgr.setStreamVolume(AudioManager.STREAM_SYSTEM, valuess, 0);
@@ -131,7 +133,7 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
                 startActivity(intent1);
                 break;
             case 2:
-                percent = currentTotal * 100 / max;
+                percent = mgr.getStreamVolume(AudioManager.STREAM_NOTIFICATION) * 100 / mgr.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
                 valuess = mgr
                         .getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
                 mgr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, valuess,
@@ -161,7 +163,7 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
                 startActivity(intent2);
                 break;
             case 3:
-                percent = currentTotal * 100 / max;
+                percent = mgr.getStreamVolume(AudioManager.STREAM_ALARM) * 100 / mgr.getStreamMaxVolume(AudioManager.STREAM_ALARM);
                 valuess = mgr
                         .getStreamMaxVolume(AudioManager.STREAM_ALARM);
                 mgr.setStreamVolume(AudioManager.STREAM_ALARM, valuess, 0);
@@ -183,7 +185,7 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
                 startActivity(intent3);
                 break;
             case 4:
-                percent = currentTotal * 100 / max;
+                percent = mgr.getStreamVolume(AudioManager.STREAM_RING) * 100 / mgr.getStreamMaxVolume(AudioManager.STREAM_RING);
                 valuess = mgr
                         .getStreamMaxVolume(AudioManager.STREAM_RING);
                 mgr.setStreamVolume(AudioManager.STREAM_RING, valuess, 0);
@@ -205,10 +207,9 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
                 startActivity(intent4);
                 break;
             case 5:
-                // In All mode currentTotal is the sum of five streams, so the divisor is five
-                // times the ring maximum. Example: 40 × 100 / (7 × 5) = 114, giving a PERCENT of
-                // -14.
-                percent = currentTotal * 100 / (max * 5);
+                // In All mode currentTotal is the sum of five streams, so the divisor is the sum
+                // of their maxima. Example: 40 × 100 / 75 = 53, giving a PERCENT of 47.
+                percent = currentTotal * 100 / max;
                 valuess = mgr
                         .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 // Every stream is set to the music stream's maximum index, not its own maximum. In
