@@ -32,12 +32,12 @@ import com.normedor.increase.booster.utils.SharedPreferencesUtil;
 import com.normedor.increase.booster.utils.Utilities;
 import com.normedor.increase.booster.view.BassboostCircleView;
 import com.normedor.increase.booster.view.VerticalSeekBar;
-import com.normedor.increase.booster.view.hellocharts.model.Line;
-import com.normedor.increase.booster.view.hellocharts.model.LineChartData;
-import com.normedor.increase.booster.view.hellocharts.model.PointValue;
-import com.normedor.increase.booster.view.hellocharts.model.Viewport;
-import com.normedor.increase.booster.view.hellocharts.util.ChartUtils;
-import com.normedor.increase.booster.view.hellocharts.view.LineChartView;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.Viewport;
+import lecho.lib.hellocharts.util.ChartUtils;
+import lecho.lib.hellocharts.view.LineChartView;
 
 import java.util.ArrayList;
 import java.util.List;
