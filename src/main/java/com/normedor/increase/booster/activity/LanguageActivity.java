@@ -1,6 +1,9 @@
 package com.normedor.increase.booster.activity;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -47,7 +50,7 @@ public class LanguageActivity extends Activity {
         // The click position indexes this same list, so rows must be added in the order they
         // appear.
         arrLanguage = new ArrayList<>();
-        arrLanguage.add(new MyLanguage("English", "es"));
+        arrLanguage.add(new MyLanguage("English", "en"));
         arrLanguage.add(new MyLanguage("Tiếng Việt", "vi"));
         mAdapter = new AdapterListLanguage(arrLanguage, this);
     }
@@ -65,6 +68,17 @@ public class LanguageActivity extends Activity {
     }
 
     public void setLocale(String lang) {
+        myLocale = new Locale(lang);
+        Locale.setDefault(myLocale);
+        Resources res = getApplicationContext().getResources();
+        Configuration conf = new Configuration(res.getConfiguration());
+        conf.setLocale(myLocale);
+        res.updateConfiguration(conf, res.getDisplayMetrics());
+        // MainActivity is single-task: clearing the task creates it anew, in the new language.
+        Intent refresh = new Intent(this, MainActivity.class);
+        refresh.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(refresh);
+        finish();
     }
 
 }

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.exploited.takeall.NativeAdsFBFragment;
 import com.normedor.increase.booster.R;
 import com.normedor.increase.booster.activity.GuideActivity;
+import com.normedor.increase.booster.activity.LanguageActivity;
 import com.normedor.increase.booster.activity.WallActivity;
 import com.normedor.increase.booster.broadcast.MyCallReceiver;
 import com.normedor.increase.booster.broadcast.RestartServiceReceiver;
@@ -62,6 +63,14 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 // The toast shows no matter what the launcher does, because sendBroadcast returns
                 // no result.
                 Toast.makeText(getActivity(), "Shortcut was created successly !!", Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        rlLanguageSetting = view.findViewById(R.id.setting_language);
+        rlLanguageSetting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(getActivity(), LanguageActivity.class));
             }
         });
 
