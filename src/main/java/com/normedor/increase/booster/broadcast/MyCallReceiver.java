@@ -51,7 +51,7 @@ public class MyCallReceiver extends BroadcastReceiver {
         dismiss.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent piDismiss = PendingIntent.getActivity(context, NOTI_ID_CALL + 1, dismiss,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, VolumeBroadcast.channel(context))
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(context.getString(R.string.noti_call_title))
                 .setContentText(context.getString(R.string.noti_call_text))

@@ -16,11 +16,6 @@ public class RestartServiceReceiver extends BroadcastReceiver {
         if (!SharedPreferencesUtil.isTagEnable(context, "ENABLE_NOTI", true)) {
             return;
         }
-        try {
-            context.startService(new Intent(context, SupportService.class));
-        } catch (Exception e) {
-            // Android 8+ refuses to start a service while the app is in the background.
-            e.printStackTrace();
-        }
+        context.startService(new Intent(context, SupportService.class));
     }
 }

@@ -1,12 +1,10 @@
 package com.normedor.increase.booster.broadcast;
 
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.normedor.increase.booster.R;
@@ -18,7 +16,6 @@ import com.normedor.increase.booster.librate.utils.SharedPreferencesUtil;
  * Booster tab.
  */
 public class VolumeBroadcast extends BroadcastReceiver {
-    public static final String CHANNEL_ID = "volume_booster_noti";
     public static final int NOTI_ID_VOLUME = 1001;
 
     @Override
@@ -32,7 +29,7 @@ public class VolumeBroadcast extends BroadcastReceiver {
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent piOpen = PendingIntent.getActivity(context, NOTI_ID_VOLUME, open,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel(context))
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(context.getString(R.string.noti_volume_title))
                 .setContentText(context.getString(R.string.noti_volume_text))
@@ -40,18 +37,5 @@ public class VolumeBroadcast extends BroadcastReceiver {
                 .setAutoCancel(true);
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
                 .notify(NOTI_ID_VOLUME, builder.build());
-    }
-
-    /**
-     * The channel both notifications post to (Android 8+ drops notifications without one).
-     */
-    static String channel(Context context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
-                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
-            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                    .createNotificationChannel(channel);
-        }
-        return CHANNEL_ID;
     }
 }

@@ -24,7 +24,6 @@ public class SupportService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // With the package set the broadcast also reaches the receiver declared in the manifest.
-        sendBroadcast(new Intent(ACTION_RESTART).setPackage(getPackageName()));
+        sendBroadcast(new Intent(ACTION_RESTART));
     }
 }
