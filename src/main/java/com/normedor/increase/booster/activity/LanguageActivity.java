@@ -74,7 +74,7 @@ public class LanguageActivity extends Activity {
         Configuration conf = new Configuration(res.getConfiguration());
         conf.setLocale(myLocale);
         res.updateConfiguration(conf, res.getDisplayMetrics());
-        // MainActivity is single-task: clearing the task creates it anew, in the new language.
+        // Clearing the task creates MainActivity anew, in the new language.
         Intent refresh = new Intent(this, MainActivity.class);
         refresh.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(refresh);
