@@ -1,6 +1,7 @@
 package com.normedor.increase.booster.adapter;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +12,13 @@ import android.widget.TextView;
 import com.normedor.increase.booster.R;
 import com.normedor.increase.booster.librate.Common;
 import com.normedor.increase.booster.object.MoreApp;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
 /**
- * Cells of the bonus wall: a placeholder icon and the app's name; a tap opens its store page.
+ * Cells of the bonus wall: the app's icon, loaded from its link, and its name; a tap opens its
+ * store page.
  */
 public class WallAdapter extends BaseAdapter {
     private Activity mContext;
@@ -49,7 +52,8 @@ public class WallAdapter extends BaseAdapter {
         final MoreApp moreApp = arrMoreApp.get(i);
         ImageView imvIcon = view.findViewById(R.id.imv_icon_wall);
         TextView txvName = view.findViewById(R.id.txv_name_wall);
-        imvIcon.setImageResource(R.drawable.ic_more_app);
+        Picasso.with(mContext).load(Uri.parse(moreApp.getLinkIcon())).placeholder(R.drawable.ic_more_app)
+                .error(R.drawable.ic_more_app).into(imvIcon);
         txvName.setText(moreApp.getName());
         view.setOnClickListener(new View.OnClickListener() {
             @Override

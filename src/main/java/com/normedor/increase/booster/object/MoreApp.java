@@ -24,6 +24,10 @@ public class MoreApp {
         return packageName;
     }
 
+    public String getLinkIcon() {
+        return linkIcon;
+    }
+
     public String getName() {
         return name;
     }
