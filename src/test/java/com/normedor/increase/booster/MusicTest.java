@@ -6,6 +6,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaPlayer;
+import android.media.audiofx.Equalizer;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +47,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -272,6 +276,21 @@ public class MusicTest {
         idle(5000);
         assertEquals(1, Constant.positionInAlbum);
         assertPlays("/music/1.mp3");
+
+        // In repeat-one the last song starts again at its end.
+        MusicPlayerActivity.currentRepeatType = 1;
+        idle(5100);
+        assertEquals(1, Constant.positionInAlbum);
+    }
+
+    @Test
+    public void stoppedServiceReleasesPlayerAndEqualizer() {
+        ServiceController<MusicPlayerService> stopped = Robolectric.buildService(MusicPlayerService.class).create();
+        MediaPlayer player = stopped.get().getMediaPlayer();
+        Equalizer equalizer = stopped.get().getEqualizer();
+        stopped.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertThrows(IllegalStateException.class, equalizer::getEnabled);
     }
 
     @Test
