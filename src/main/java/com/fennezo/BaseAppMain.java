@@ -110,10 +110,10 @@ public class BaseAppMain extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // Only the first entry of grantResults decides. A denial starts the request again
-            // through PermissionUtil.init.
+            // Only the first entry of grantResults decides. A denial, or a cancelled request with
+            // no results, starts the request again through PermissionUtil.init.
             case 101:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(this, MainActivity.class));
                     finish();
                 } else {

@@ -120,6 +120,16 @@ public class BoosterTest {
     }
 
     @Test
+    public void twoQuickTapsBoostOnce() {
+        MainActivity main = openMain();
+        main.findViewById(R.id.fr_booster_button).performClick();
+        main.findViewById(R.id.fr_booster_button).performClick();
+        idle(10000);
+        assertEquals(ResultActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void resultScreenShowsThePercentAndOpensPlayerEqualizerAndStore() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class).putExtra("PERCENT", 35);
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();

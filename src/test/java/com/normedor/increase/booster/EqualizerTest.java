@@ -142,6 +142,14 @@ public class EqualizerTest {
         assertEquals("60", SharedPreferencesUtil.mSP.getString("row_3", null));
         assertEquals("2", SharedPreferencesUtil.getpositionPresetEqualizer());
         assertEquals("1", SharedPreferencesUtil.getOn_SPPreIsCustomEqualizer());
+
+        // One step up on the first slider, 70 to 71, makes the setting custom.
+        View bar = main.findViewById(BARS[0]);
+        touch(bar, bar.getWidth() / 2f, bar.getHeight() * 0.295f);
+        idle();
+        assertEquals(71, ((SeekBar) bar).getProgress());
+        assertEquals("0", SharedPreferencesUtil.getOn_SPPreIsCustomEqualizer());
+        assertEquals("0", SharedPreferencesUtil.getpositionPresetEqualizer());
     }
 
     @Test

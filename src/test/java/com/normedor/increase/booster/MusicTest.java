@@ -173,9 +173,33 @@ public class MusicTest {
         click(main, R.id.imv_next);
         assertEquals(0, Constant.positionInAlbum);
         assertPlays("/music/a.mp3");
+        // The first song, tapped again after the skip, plays again.
+        list.getChildAt(1).performClick();
+        idle(100);
+        assertPlays("/music/b.mp3");
         waitPastTapGuard();
         click(main, R.id.imv_play_pause);
         assertFalse(service.isPlaying());
+    }
+
+    @Test
+    public void miniBarSkipsWhileTheListIsStillLoading() {
+        playlist(2);
+        Constant.isPlayingFirst = true;
+        service.playSong("/music/0.mp3", "Song 0", "Artist 0");
+        idle(100);
+        MediaStoreRows.rows = new Object[][]{
+                {"/music/0.mp3", "Song 0", "Artist 0", "Album", 0, 100000, 1},
+                {"/music/1.mp3", "Song 1", "Artist 1", "Album", 1, 100000, 1}};
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.layout_visualizer).performClick();
+        main.getFragmentManager().executePendingTransactions();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_playing_music).getVisibility());
+
+        main.findViewById(R.id.imv_next).performClick();
+        idle(100);
+        assertEquals(1, Constant.positionInAlbum);
+        assertPlays("/music/1.mp3");
     }
 
     @Test
@@ -284,13 +308,17 @@ public class MusicTest {
     }
 
     @Test
-    public void stoppedServiceReleasesPlayerAndEqualizer() {
+    public void stoppedServiceReleasesPlayerAndEqualizerAndTheSeekBarLetsGo() {
         ServiceController<MusicPlayerService> stopped = Robolectric.buildService(MusicPlayerService.class).create();
         MediaPlayer player = stopped.get().getMediaPlayer();
         Equalizer equalizer = stopped.get().getEqualizer();
         stopped.destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertThrows(IllegalStateException.class, equalizer::getEnabled);
+
+        // Dragging the player screen's seek bar then seeks nothing.
+        SeekBar bar = player().findViewById(R.id.sb_media);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 
     @Test

@@ -85,6 +85,7 @@ public class SettingsTest {
         MainActivity main = openSettings();
         ImageView sw = main.findViewById(R.id.notification_on_off);
         assertEquals(R.drawable.background_on_off, shadowOf(sw.getDrawable()).getCreatedFromResId());
+        int volumeReceivers = volumeReceivers();
 
         sw.performClick();
         assertFalse(SharedPreferencesUtil.isTagEnable(app, "ENABLE_NOTI", true));
@@ -95,6 +96,15 @@ public class SettingsTest {
         assertTrue(SharedPreferencesUtil.isTagEnable(app, "ENABLE_NOTI", false));
         assertEquals(R.drawable.background_on_off, shadowOf(sw.getDrawable()).getCreatedFromResId());
         assertEquals(SupportService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(volumeReceivers + 1, volumeReceivers());
+
+        // Off again: the receivers it registered go.
+        sw.performClick();
+        assertEquals(volumeReceivers, volumeReceivers());
+    }
+
+    private int volumeReceivers() {
+        return shadowOf(app).getReceiversForIntent(new Intent("android.media.VOLUME_CHANGED_ACTION")).size();
     }
 
     @Test

@@ -57,6 +57,9 @@ public class MainActivity extends Activity implements EqualizerFragment.OnFragme
     private ImageView iconMode, iconSettings, iconEqualizer, iconVolume, iconMusic, imvBtnSettings;
     private Animation shake;
     AnimationDrawable frameAnimation;
+    private RestartServiceReceiver restartServiceReceiver;
+    private VolumeBroadcast volumeBroadcast;
+    private MyCallReceiver myCallReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,9 +135,9 @@ public class MainActivity extends Activity implements EqualizerFragment.OnFragme
         // rest of onCreate still runs, including the menu listeners.
         try {
             startService(new Intent(MainActivity.this, SupportService.class));
-            registerReceiver(new RestartServiceReceiver(), new IntentFilter("YouWillNeverKillMe"));
-            registerReceiver(new VolumeBroadcast(), new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
-            registerReceiver(new MyCallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
+            registerReceiver(restartServiceReceiver = new RestartServiceReceiver(), new IntentFilter("YouWillNeverKillMe"));
+            registerReceiver(volumeBroadcast = new VolumeBroadcast(), new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
+            registerReceiver(myCallReceiver = new MyCallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -314,6 +317,19 @@ public class MainActivity extends Activity implements EqualizerFragment.OnFragme
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The receivers registered in onCreate go with this activity.
+        try {
+            unregisterReceiver(restartServiceReceiver);
+            unregisterReceiver(volumeBroadcast);
+            unregisterReceiver(myCallReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Picks the fragment to show first from the launching intent. FROM_NOTI_CALL shows Mode and
      * clears the FIRSTMISS tag, FROM_NOTI_CHANGE_VOLUME shows Booster, and a FROM value equal to
@@ -401,8 +417,10 @@ public class MainActivity extends Activity implements EqualizerFragment.OnFragme
             return super.onKeyDown(keyCode, event);
         } else {
             Log.e("test", "not key down not edtting");
-            return keyCode != KeyEvent.KEYCODE_VOLUME_DOWN
-                    && keyCode != KeyEvent.KEYCODE_VOLUME_UP;
+            // The volume keys are consumed; every other key, Back among them, is handled as usual.
+            return keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
+                    || keyCode == KeyEvent.KEYCODE_VOLUME_UP
+                    || super.onKeyDown(keyCode, event);
         }
     }
 

@@ -69,8 +69,8 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
     private ImageView btn_visulizer_music_playing_acitivty, btn_equalizer_music_playing_acitivty,
             btn_mode_music_playing, imv_back_music_playing, imv_repeat_mode;
     /**
-     * Set at the end of each onCreate, so it holds the most recently created instance and is null
-     * before the first one.
+     * Set at the end of each onCreate, so it holds the most recently created instance. It is null
+     * before the first one and once that instance is destroyed.
      */
     private static MusicPlayerActivity musicPlayerActivity;
 
@@ -265,6 +265,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (musicPlayerActivity == this) musicPlayerActivity = null;
         try {
             // Unregistering happens only here, so a stopped but not destroyed instance still
             // receives events.
@@ -365,7 +366,8 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
         EventBus.getDefault().post(new MessageEvent("volum_booster_stop_change_seekbar"));
         // Duration is read from the service's current MediaPlayer when the drag ends, and the seek
         // target is derived from the bar's progress against it. The stop event is posted before
-        // the seek is applied.
+        // the seek is applied. With no MediaPlayer there is nothing to seek.
+        if (MusicPlayerService.getInstance().getMediaPlayer() == null) return;
         int totalDuration = MusicPlayerService.getInstance().getMediaPlayer().getDuration();
         int currentPosition = Utilities.progressToTimer(seekBar.getProgress(), totalDuration);
         musicPlayerService = MusicPlayerService.getInstance();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -28,6 +29,8 @@ import com.normedor.increase.booster.R;
 import com.normedor.increase.booster.animation.BaseCreative;
 import com.normedor.increase.booster.animation.BaseObjectAnimator;
 import com.normedor.increase.booster.librate.utils.SharedPreferencesUtil;
+
+import java.io.IOException;
 
 /**
  * Overlay started from a home-screen shortcut. A booster icon grows at the shortcut's position and
@@ -302,7 +305,9 @@ public class ShortcutActivity extends Activity {
      */
     public void calculationBooster() {
         Log.e("test", "vao calculationBooster");
-        mPlayer = MediaPlayer.create(this, R.raw.ringtone);
+        // The stream type holds only if it is set before the player is prepared, so the sound is
+        // loaded after the switch below.
+        mPlayer = new MediaPlayer();
         mgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         int currentMode = SharedPreferencesUtil.getTagValueInt(this, "CURRENT_MODE", 5);
         Log.e("test", "currentMode = " + currentMode);
@@ -349,6 +354,12 @@ public class ShortcutActivity extends Activity {
             default:
                 break;
         }
+        try {
+            mPlayer.setDataSource(this, Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.ringtone));
+            mPlayer.prepare();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
     }
 
@@ -386,6 +397,12 @@ public class ShortcutActivity extends Activity {
                 break;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPlayer != null) mPlayer.release();
+        super.onDestroy();
     }
 
     /**

@@ -75,12 +75,12 @@ public class WallActivity extends Activity implements View.OnClickListener {
                     Log.e("list_app_test_more_app","urlBanner : "+urlbanner);
                     arrMoreApp.add(new MoreApp(pkm , linkIcon , des ,urlbanner ,nameApp , priority));
                     // Re-sorted after each add, so the list stays ordered at every step. Priority
-                    // is compared as a String, so "10" sorts before "9".
+                    // is compared as a number, so "9" sorts before "10".
                     Collections.sort(arrMoreApp, new Comparator<MoreApp>() {
                         @Override
                         public int compare(MoreApp fruit1, MoreApp fruit2) {
 
-                            return fruit1.getPriority().compareTo(fruit2.getPriority());
+                            return Integer.valueOf(fruit1.getPriority()).compareTo(Integer.valueOf(fruit2.getPriority()));
                         }
                     });
                 }

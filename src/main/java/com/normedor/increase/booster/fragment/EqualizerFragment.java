@@ -409,6 +409,8 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
                             setPrivateRowEqualizerToShare(i, mSeekBars[i].getProgress());
                             updateDataLineChartFromSpinner();
                         }
+                        // The preset is in place; the next change comes from the user.
+                        checked = false;
 
                     }
                 } catch (java.lang.IllegalStateException a) {
@@ -463,9 +465,9 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Log.d("EqualizerFragment22", "" + fromUser);
-        // The checked flag set by a preset selection is used up by the first progress change that
-        // follows. That change counts as coming from the spinner, and any later one counts as user
-        // input.
+        // A preset selection sets the checked flag while it moves the sliders and clears it once
+        // they are in place. A change made while it is set counts as coming from the spinner and
+        // uses it up; any other change counts as user input.
         if (checked) {
             isFromSpinner = true;
             checked = false;

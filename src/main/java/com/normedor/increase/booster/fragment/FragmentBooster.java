@@ -102,6 +102,9 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
         // nothing to boost or open.
         if (getActivity() == null) return;
         mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+        // The previous sample is released once it has finished. One still playing is left to
+        // finish, so that its listener can still give music its level back.
+        if (mPlayer != null && !mPlayer.isPlaying()) mPlayer.release();
         mPlayer = MediaPlayer.create(getActivity(), R.raw.ringtone);
         int max = mgr.getStreamMaxVolume(AudioManager.STREAM_ALARM) + mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
                 + mgr.getStreamMaxVolume(AudioManager.STREAM_RING) + mgr.getStreamMaxVolume(AudioManager.STREAM_SYSTEM)
@@ -234,6 +237,7 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
 
     // Opens the result screen when the selected stream(s) are already at maximum
     public void XuLyTangAmThanh() {
+        if (mPlayer != null && !mPlayer.isPlaying()) mPlayer.release();
         mPlayer = MediaPlayer.create(getActivity(), R.raw.ringtone);
         switch (currentMode) {
             case 0:
@@ -681,8 +685,11 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
     }
 
     private void anim_boosting() {
-        if (volumeRatio != 100) {
-            // The first frame change comes 100 ms after the tap.
+        // volumeRatio is a 0..1 fraction, so 1 means every stream is already at its maximum.
+        if (volumeRatio != 1) {
+            // Running from the tap on, so a second tap before the first tick starts no second
+            // chain. The first frame change comes 100 ms after the tap.
+            isRunning = true;
             mHandler.postDelayed(runnable, 100);
         } else {
             startActivity(new Intent(getActivity(), ResultActivity.class));

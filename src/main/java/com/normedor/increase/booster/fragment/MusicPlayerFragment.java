@@ -197,11 +197,12 @@ public class MusicPlayerFragment extends Fragment implements View.OnClickListene
 
     /**
      * The position indexes the shared playlist, which is the same list the adapter shows. Tapping
-     * the row already stored in currentPlaying does nothing, so that song is not restarted.
+     * the row stored in currentPlaying does nothing while it is still the song at
+     * Constant.positionInAlbum, so that song is not restarted.
      */
     public void XuLyTuongTacItem(int position) {
 
-        if (position != currentPlaying) {
+        if (position != currentPlaying || position != Constant.positionInAlbum) {
             currentPlaying = position;
             Constant.positionInAlbum = position;
 
@@ -275,13 +276,14 @@ public class MusicPlayerFragment extends Fragment implements View.OnClickListene
             }
             case R.id.imv_prev: {
                 MusicPlayerService.getInstance().clickPreMusic();
-                mMusicFragmentAdapter.notifyDataSetChanged();
+                // No adapter yet while the list is loading.
+                if (mMusicFragmentAdapter != null) mMusicFragmentAdapter.notifyDataSetChanged();
                 updateInforPlaying();
                 break;
             }
             case R.id.imv_next: {
                 MusicPlayerService.getInstance().clickNextMusic();
-                mMusicFragmentAdapter.notifyDataSetChanged();
+                if (mMusicFragmentAdapter != null) mMusicFragmentAdapter.notifyDataSetChanged();
                 updateInforPlaying();
                 break;
             }

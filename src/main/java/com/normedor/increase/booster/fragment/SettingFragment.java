@@ -35,6 +35,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     private ImageView imv_back_settings;
     private LinearLayout native_ad_native_container;
     private ImageView imgNotification;
+    private RestartServiceReceiver restartServiceReceiver;
+    private VolumeBroadcast volumeBroadcast;
+    private MyCallReceiver myCallReceiver;
 
     @Nullable
     @Override
@@ -119,9 +122,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                         // An exception at any step skips the rest of this block. The flag below is
                         // still saved, so the icon and the preference change either way.
                         getActivity().stopService(new Intent(getActivity(), SupportService.class));
-                        getActivity().unregisterReceiver(new RestartServiceReceiver());
-                        getActivity().unregisterReceiver(new VolumeBroadcast());
-                        getActivity().unregisterReceiver(new MyCallReceiver());
+                        // Only the receivers that this toggle registered. Before it has registered
+                        // any they are null, and the first call throws.
+                        getActivity().unregisterReceiver(restartServiceReceiver);
+                        getActivity().unregisterReceiver(volumeBroadcast);
+                        getActivity().unregisterReceiver(myCallReceiver);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -131,10 +136,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     //Start Service
                     try {
                         getActivity().startService(new Intent(getActivity(), SupportService.class));
-                        // Each registration uses a new receiver instance for the given action.
-                        getActivity().registerReceiver(new RestartServiceReceiver(), new IntentFilter("YouWillNeverKillMe"));
-                        getActivity().registerReceiver(new VolumeBroadcast(), new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
-                        getActivity().registerReceiver(new MyCallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
+                        // Each registration uses a new receiver instance for the given action, kept
+                        // so that turning the toggle off can unregister it.
+                        getActivity().registerReceiver(restartServiceReceiver = new RestartServiceReceiver(), new IntentFilter("YouWillNeverKillMe"));
+                        getActivity().registerReceiver(volumeBroadcast = new VolumeBroadcast(), new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
+                        getActivity().registerReceiver(myCallReceiver = new MyCallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
