@@ -72,7 +72,7 @@ public class BaseAppMain extends Activity {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE) {
             Settings.canDrawOverlays(this);
@@ -112,7 +112,7 @@ public class BaseAppMain extends Activity {
         switch (requestCode) {
             // Only the first entry of grantResults decides. A denial, or a cancelled request with
             // no results, starts the request again through PermissionUtil.init.
-            case 101:
+            case PermissionUtil.REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(this, MainActivity.class));
                     finish();

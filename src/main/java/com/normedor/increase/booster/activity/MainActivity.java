@@ -501,7 +501,7 @@ public class MainActivity extends Activity implements EqualizerFragment.OnFragme
         // SYSTEM_UI_FLAG_HIDE_NAVIGATION is added on top of the layout flags here, which is what
         // actually hides the bar. IMMERSIVE_STICKY lets a swipe show it briefly without clearing
         // the flag.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 
@@ -549,7 +549,7 @@ public class MainActivity extends Activity implements EqualizerFragment.OnFragme
     private void showNavigationBar1() {
         // API 19 is where SYSTEM_UI_FLAG_IMMERSIVE_STICKY first exists. Below it, no flags or
         // listener are set.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             // SYSTEM_UI_FLAG_VISIBLE is 0, so OR-ing it in adds nothing. The result is the same as
             // the flags in showNavigationBar.

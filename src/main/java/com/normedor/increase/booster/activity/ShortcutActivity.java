@@ -64,8 +64,9 @@ public class ShortcutActivity extends Activity {
         WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
         localLayoutParams.alpha = 1.0F;
         localLayoutParams.dimAmount = 0.0F;
-        localLayoutParams.type = 2002;
-        localLayoutParams.flags = 2621568;
+        localLayoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        localLayoutParams.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
         localLayoutParams.x = 0;
 
         final RelativeLayout rlShortcutBooster = new RelativeLayout(this);

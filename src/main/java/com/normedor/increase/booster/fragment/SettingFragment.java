@@ -172,7 +172,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
         // Asks the launcher not to add a second copy if one exists.
         addIntent.putExtra("duplicate", false);  //may it's already there so don't duplicate
-        addIntent.setFlags(8388608);
+        addIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         addIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
         getActivity().sendBroadcast(addIntent);
     }
