@@ -56,7 +56,7 @@ public class LanguageActivity extends Activity {
     }
 
     public void initView() {
-        lvLanguage = (ListView) findViewById(R.id.language_list);
+        lvLanguage = findViewById(R.id.language_list);
         lvLanguage.setAdapter(mAdapter);
         lvLanguage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

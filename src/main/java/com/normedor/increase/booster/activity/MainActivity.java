@@ -88,31 +88,30 @@ public class MainActivity extends Activity implements EqualizerFragment.OnFragme
         settingFragment = new SettingFragment();
         musicPlayerFragment = new MusicPlayerFragment();
 
-        rlMode = (RelativeLayout) findViewById(R.id.layout_mode);
-        rlVolume = (RelativeLayout) findViewById(R.id.layout_volume);
-        rlMusicPlayer = (RelativeLayout) findViewById(R.id.layout_visualizer);
-        rlEqualizer = (RelativeLayout) findViewById(R.id.layout_equalizer);
-        rlSettings = (RelativeLayout) findViewById(R.id.layout_setting);
-        iconMode = (ImageView) findViewById(R.id.mode_icon);
-        iconVolume = (ImageView) findViewById(R.id.volume_image);
-        iconEqualizer = (ImageView) findViewById(R.id.equalizer_image);
-        iconMusic = (ImageView) findViewById(R.id.imv_music);
-        iconSettings = (ImageView) findViewById(R.id.imv_settings);
-        lineMusic = (ImageView) findViewById(R.id.line_below_music);
-        lineEqualizer = (ImageView) findViewById(R.id.line_below_equalizer);
-        lineBooster = (ImageView) findViewById(R.id.line_below_booster);
-        lineMode = (ImageView) findViewById(R.id.line_below_mode);
-        lineSettings = (ImageView) findViewById(R.id.line_below_settings);
+        rlMode = findViewById(R.id.layout_mode);
+        rlVolume = findViewById(R.id.layout_volume);
+        rlMusicPlayer = findViewById(R.id.layout_visualizer);
+        rlEqualizer = findViewById(R.id.layout_equalizer);
+        rlSettings = findViewById(R.id.layout_setting);
+        iconMode = findViewById(R.id.mode_icon);
+        iconVolume = findViewById(R.id.volume_image);
+        iconEqualizer = findViewById(R.id.equalizer_image);
+        iconMusic = findViewById(R.id.imv_music);
+        iconSettings = findViewById(R.id.imv_settings);
+        lineMusic = findViewById(R.id.line_below_music);
+        lineEqualizer = findViewById(R.id.line_below_equalizer);
+        lineBooster = findViewById(R.id.line_below_booster);
+        lineMode = findViewById(R.id.line_below_mode);
+        lineSettings = findViewById(R.id.line_below_settings);
         // imvBtnSettings and iconSettings both look up R.id.imv_settings, so they are the same
         // view. Setting the image on either one changes the one Settings icon.
-        imvBtnSettings = (ImageView) findViewById(R.id.imv_settings);
-        btn_ads = (ImageButton) findViewById(R.id.btn_ads);
-        btn_gift = (ImageButton) findViewById(R.id.btn_gift);
+        imvBtnSettings = findViewById(R.id.imv_settings);
+        btn_ads = findViewById(R.id.btn_ads);
+        btn_gift = findViewById(R.id.btn_gift);
         shake = AnimationUtils.loadAnimation(this, ModUtils.getIdFromAnim(this, "appwall_ainm_scale"));
         // If loading or starting the frame animation throws, btn_ads keeps the image from its
         // layout and onCreate carries on.
         try {
-            frameAnimation = new AnimationDrawable();
             frameAnimation = ModUtils.getFrame(this, 6);
             frameAnimation.setOneShot(false);
 

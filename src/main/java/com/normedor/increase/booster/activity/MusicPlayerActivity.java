@@ -181,41 +181,40 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
     }
 
     private void initViews() {
-        layoutNameSong = (LinearLayout) findViewById(R.id.layout_name_song);
+        layoutNameSong = findViewById(R.id.layout_name_song);
 
-        playOrPause = (ImageView) findViewById(R.id.play_or_pause);
-        previous = (ImageView) findViewById(R.id.previous);
-        next = (ImageView) findViewById(R.id.next);
-        rl_control_music_playing = (RelativeLayout) findViewById(R.id.rl_control_music_playing);
-        rl_visual_playing_activity = (RelativeLayout) findViewById(R.id.rl_visual_playing_activity);
-        txv_bass_booster_playing_activity = (TextView) findViewById(R.id.txv_bass_booster_playing_activity);
-        txv_visualiser_playing_music_activity = (TextView) findViewById(R.id.txv_visualiser_playing_music_activity);
-        txv_equalizer_playing_music_activity = (TextView) findViewById(R.id.txv_equalizer_playing_music_activity);
+        playOrPause = findViewById(R.id.play_or_pause);
+        previous = findViewById(R.id.previous);
+        next = findViewById(R.id.next);
+        rl_control_music_playing = findViewById(R.id.rl_control_music_playing);
+        rl_visual_playing_activity = findViewById(R.id.rl_visual_playing_activity);
+        txv_bass_booster_playing_activity = findViewById(R.id.txv_bass_booster_playing_activity);
+        txv_visualiser_playing_music_activity = findViewById(R.id.txv_visualiser_playing_music_activity);
+        txv_equalizer_playing_music_activity = findViewById(R.id.txv_equalizer_playing_music_activity);
 
-        btn_visulizer_music_playing_acitivty = (ImageView) findViewById(R.id.btn_visulizer_music_playing_acitivty);
-        rl_equalizer_playing_activity = (RelativeLayout) findViewById(R.id.rl_equalizer_playing_activity);
-        btn_equalizer_music_playing_acitivty = (ImageView) findViewById(R.id.btn_equalizer_music_playing_acitivty);
-        fr_repeat_mode = (FrameLayout) findViewById(R.id.fr_repeat_mode);
-        timeStart = (TextView) findViewById(R.id.time_start);
-        sbMedia = (SeekBar) findViewById(R.id.sb_media);
-        timeTotal = (TextView) findViewById(R.id.time_total);
-        rl_bass_booster = (RelativeLayout) findViewById(R.id.rl_bass_booster);
-        btn_mode_music_playing = (ImageView) findViewById(R.id.btn_mode_music_playing);
-        line_visualizer = (ImageView) findViewById(R.id.line_visualizer);
-        line_bass_booster = (ImageView) findViewById(R.id.line_bass_booster);
-        line_equalizer = (ImageView) findViewById(R.id.line_equalizer);
-        imv_back_music_playing = (ImageView) findViewById(R.id.imv_back_music_playing);
-        list_song = (ImageView) findViewById(R.id.list_song);
-        layout_list_song = (FrameLayout) findViewById(R.id.layout_list_song);
-        imv_repeat_mode = (ImageView) findViewById(R.id.imv_repeat_mode);
-        rl_infor_playing = (LinearLayout) findViewById(R.id.rl_infor_playing);
-        txv_label_top = (TextView) findViewById(R.id.txv_label_top);
-        btn_ads = (ImageButton) findViewById(R.id.btn_ads);
+        btn_visulizer_music_playing_acitivty = findViewById(R.id.btn_visulizer_music_playing_acitivty);
+        rl_equalizer_playing_activity = findViewById(R.id.rl_equalizer_playing_activity);
+        btn_equalizer_music_playing_acitivty = findViewById(R.id.btn_equalizer_music_playing_acitivty);
+        fr_repeat_mode = findViewById(R.id.fr_repeat_mode);
+        timeStart = findViewById(R.id.time_start);
+        sbMedia = findViewById(R.id.sb_media);
+        timeTotal = findViewById(R.id.time_total);
+        rl_bass_booster = findViewById(R.id.rl_bass_booster);
+        btn_mode_music_playing = findViewById(R.id.btn_mode_music_playing);
+        line_visualizer = findViewById(R.id.line_visualizer);
+        line_bass_booster = findViewById(R.id.line_bass_booster);
+        line_equalizer = findViewById(R.id.line_equalizer);
+        imv_back_music_playing = findViewById(R.id.imv_back_music_playing);
+        list_song = findViewById(R.id.list_song);
+        layout_list_song = findViewById(R.id.layout_list_song);
+        imv_repeat_mode = findViewById(R.id.imv_repeat_mode);
+        rl_infor_playing = findViewById(R.id.rl_infor_playing);
+        txv_label_top = findViewById(R.id.txv_label_top);
+        btn_ads = findViewById(R.id.btn_ads);
         btn_ads.setOnClickListener(this);
         // Any exception while building or starting the animation is only logged, and btn_ads keeps
         // its layout image.
         try {
-            frameAnimation = new AnimationDrawable();
             frameAnimation = ModUtils.getFrame(this, 6);
             frameAnimation.setOneShot(false);
             btn_ads.setImageDrawable(frameAnimation);
@@ -331,7 +330,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
             // This throws and is caught when the playlist is empty or positionInAlbum falls
             // outside it; the labels then keep their previous text.
             txv_label_top.setText(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getNameSong());
-            timeTotal.setText("" + Utilities.milliSecondsToTimer(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getDurationSong()));
+            timeTotal.setText(Utilities.milliSecondsToTimer(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getDurationSong()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -62,14 +62,14 @@ public class ResultActivity extends Activity implements  View.OnClickListener{
         // The percent is passed as a string (35 becomes "35"), so the sum_rate_rs placeholder must
         // accept a string argument.
         String text = String.format(getResources().getString(R.string.sum_rate_rs), "" + percentBooster);
-        txvSumRateApp = (TextView) findViewById(R.id.sum_rate_app);
-        txvTitleResult = (TextView) findViewById(R.id.tittle_result);
-        btnRateApp = (ImageButton) findViewById(R.id.btn_rate);
+        txvSumRateApp = findViewById(R.id.sum_rate_app);
+        txvTitleResult = findViewById(R.id.tittle_result);
+        btnRateApp = findViewById(R.id.btn_rate);
 
-        btn_enable_visualizer = (TextView) findViewById(R.id.btn_enable_visualizer);
-        btn_enable_equalizer = (TextView) findViewById(R.id.btn_enable_equalizer);
+        btn_enable_visualizer = findViewById(R.id.btn_enable_visualizer);
+        btn_enable_equalizer = findViewById(R.id.btn_enable_equalizer);
 
-        btn_back = (ImageView) findViewById(R.id.btn_back);
+        btn_back = findViewById(R.id.btn_back);
 
         txvSumRateApp.setText(text);
         txvTitleResult.setText(text);

@@ -258,7 +258,7 @@ public class ShortcutActivity extends Activity {
                 ViewGroup.LayoutParams.MATCH_PARENT, 300);
 
         final View view = LayoutInflater.from(this).inflate(R.layout.dialog_success_home, dialogSuccess, false);
-        LinearLayout native_ad_banner_container = (LinearLayout) view.findViewById(R.id.native_ad_banner_container);
+        LinearLayout native_ad_banner_container = view.findViewById(R.id.native_ad_banner_container);
         NativeBannerFbFragment.showNativeAd(this, native_ad_banner_container);
         ImageView imvCancel = view.findViewById(R.id.imv_cancle);
         imvCancel.setOnClickListener(new View.OnClickListener() {

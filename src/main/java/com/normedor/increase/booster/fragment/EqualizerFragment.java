@@ -198,43 +198,43 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
     }
 
     private void findViews() {
-        fr_chart = (FrameLayout) view.findViewById(R.id.fr_chart);
-        spinnerPreset=(Spinner)view.findViewById(R.id.spinnerPreset);
-        imageOnOff = (ImageView) view.findViewById(R.id.image_on_off);
-        layoutChoosePreset = (LinearLayout) view.findViewById(R.id.layout_choose_preset);
-        btnPreset = (TextView) view.findViewById(R.id.btn_preset);
-        chart = (LineChartView) view.findViewById(R.id.line_chart);
+        fr_chart = view.findViewById(R.id.fr_chart);
+        spinnerPreset=view.findViewById(R.id.spinnerPreset);
+        imageOnOff = view.findViewById(R.id.image_on_off);
+        layoutChoosePreset = view.findViewById(R.id.layout_choose_preset);
+        btnPreset = view.findViewById(R.id.btn_preset);
+        chart = view.findViewById(R.id.line_chart);
 
 
         // init equalizer band
 
-        eqBand50hzGainText = (TextView) view.findViewById(R.id.eq_band50hz_gain_text);
-        eqBand50hzText = (TextView) view.findViewById(R.id.eq_band50hz_text);
-        eqBand50hzSeekbar = (VerticalSeekBar) view.findViewById(R.id.eq_band50hz_seekbar);
+        eqBand50hzGainText = view.findViewById(R.id.eq_band50hz_gain_text);
+        eqBand50hzText = view.findViewById(R.id.eq_band50hz_text);
+        eqBand50hzSeekbar = view.findViewById(R.id.eq_band50hz_seekbar);
 
-        eqBand130hzGainText = (TextView) view.findViewById(R.id.eq_band130hz_gain_text);
-        eqBand130hzText = (TextView) view.findViewById(R.id.eq_band130hz_text);
-        eqBand130hzSeekbar = (VerticalSeekBar) view.findViewById(R.id.eq_band130hz_seekbar);
+        eqBand130hzGainText = view.findViewById(R.id.eq_band130hz_gain_text);
+        eqBand130hzText = view.findViewById(R.id.eq_band130hz_text);
+        eqBand130hzSeekbar = view.findViewById(R.id.eq_band130hz_seekbar);
 
-        eqBand320hzGainText = (TextView) view.findViewById(R.id.eq_band320hz_gain_text);
-        eqBand320hzText = (TextView) view.findViewById(R.id.eq_band320hz_text);
-        eqBand320hzSeekbar = (VerticalSeekBar) view.findViewById(R.id.eq_band320hz_seekbar);
+        eqBand320hzGainText = view.findViewById(R.id.eq_band320hz_gain_text);
+        eqBand320hzText = view.findViewById(R.id.eq_band320hz_text);
+        eqBand320hzSeekbar = view.findViewById(R.id.eq_band320hz_seekbar);
 
-        eqBand800hzGainText = (TextView) view.findViewById(R.id.eq_band800hz_gain_text);
-        rl_top_control = (RelativeLayout) view.findViewById(R.id.rl_top_control);
-        eqBand800hzText = (TextView) view.findViewById(R.id.eq_band800hz_text);
-        eqBand800hzSeekbar = (VerticalSeekBar) view.findViewById(R.id.eq_band800hz_seekbar);
+        eqBand800hzGainText = view.findViewById(R.id.eq_band800hz_gain_text);
+        rl_top_control = view.findViewById(R.id.rl_top_control);
+        eqBand800hzText = view.findViewById(R.id.eq_band800hz_text);
+        eqBand800hzSeekbar = view.findViewById(R.id.eq_band800hz_seekbar);
 
-        eqBand2khzGainText = (TextView) view.findViewById(R.id.eq_band2khz_gain_text);
-        eqBand2khzText = (TextView) view.findViewById(R.id.eq_band2khz_text);
-        eqBand2khzSeekbar = (VerticalSeekBar) view.findViewById(R.id.eq_band2khz_seekbar);
+        eqBand2khzGainText = view.findViewById(R.id.eq_band2khz_gain_text);
+        eqBand2khzText = view.findViewById(R.id.eq_band2khz_text);
+        eqBand2khzSeekbar = view.findViewById(R.id.eq_band2khz_seekbar);
 
-        imgSettings = (ImageView) view.findViewById(R.id.imv_settings);
+        imgSettings = view.findViewById(R.id.imv_settings);
 
 
-        viewClickable= (View) view.findViewById(R.id.view_clickable);
+        viewClickable= view.findViewById(R.id.view_clickable);
 
-        txv_name_present  = (TextView) view.findViewById(R.id.txv_name_present);
+        txv_name_present  = view.findViewById(R.id.txv_name_present);
 
         imageOnOff.setOnClickListener(this);
 
@@ -325,7 +325,7 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
             // through onItemSelected. Otherwise the seek bars are restored from the saved row_i
             // values.
             if (SharedPreferencesUtil.getOn_SPPreIsCustomEqualizer().equals("1")) {
-                spinnerPreset.setSelection(Integer.parseInt("" + SharedPreferencesUtil.getpositionPresetEqualizer()));
+                spinnerPreset.setSelection(Integer.parseInt(SharedPreferencesUtil.getpositionPresetEqualizer()));
             } else {
                 setUpDataToEqualizer();
             }

@@ -28,7 +28,7 @@ public class FragmentMode extends Fragment implements AdapterView.OnItemClickLis
         Constant.currentPos = 3;
 
         View view = inflater.inflate(R.layout.fragment_mode, container, false);
-        lvMode = (ListView) view.findViewById(R.id.lv_mode);
+        lvMode = view.findViewById(R.id.lv_mode);
         // Same order as ShortcutActivity's modes: 0 music, 1 system, 2 notification, 3 ring,
         // 4 alarm, 5 all. With nothing stored the shortcut boosts all (5).
         lvMode.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_single_choice,

@@ -20,7 +20,7 @@ public class FragmentVisualizer extends  Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
        View convertView = inflater.inflate(R.layout.fragment_visualizer,container,false);
-        mVisualizer = (VisualizerSurfaceView) convertView.findViewById(R.id.visualizer_view);
+        mVisualizer = convertView.findViewById(R.id.visualizer_view);
 
         // This must be looked up before initForVisulizer, which passes it to the visualizer.
         player_visualizerspace = convertView.findViewById(R.id.player_visualizerspace);
