@@ -99,7 +99,7 @@ public class EqualizerTest {
         assertEquals(900, eq.getBandLevel((short) 1));
         assertEquals("+9 db", text(main, R.id.eq_band130hz_gain_text));
         assertEquals("80", SharedPreferencesUtil.mSP.getString("row_1", null));
-        assertEquals("0", SharedPreferencesUtil.getOn_SPPreIsCustomEqualizer());
+        assertEquals("0", SharedPreferencesUtil.getIsPresetEqualizer());
     }
 
     @Test
@@ -140,16 +140,16 @@ public class EqualizerTest {
             assertEquals(preset[i], eq.getBandLevel((short) i));
         }
         assertEquals("60", SharedPreferencesUtil.mSP.getString("row_3", null));
-        assertEquals("2", SharedPreferencesUtil.getpositionPresetEqualizer());
-        assertEquals("1", SharedPreferencesUtil.getOn_SPPreIsCustomEqualizer());
+        assertEquals("2", SharedPreferencesUtil.getPositionPresetEqualizer());
+        assertEquals("1", SharedPreferencesUtil.getIsPresetEqualizer());
 
         // One step up on the first slider, 70 to 71, makes the setting custom.
         View bar = main.findViewById(BARS[0]);
         touch(bar, bar.getWidth() / 2f, bar.getHeight() * 0.295f);
         idle();
         assertEquals(71, ((SeekBar) bar).getProgress());
-        assertEquals("0", SharedPreferencesUtil.getOn_SPPreIsCustomEqualizer());
-        assertEquals("0", SharedPreferencesUtil.getpositionPresetEqualizer());
+        assertEquals("0", SharedPreferencesUtil.getIsPresetEqualizer());
+        assertEquals("0", SharedPreferencesUtil.getPositionPresetEqualizer());
     }
 
     @Test
@@ -159,7 +159,7 @@ public class EqualizerTest {
 
         main.findViewById(R.id.image_on_off).performClick();
 
-        assertEquals("0", SharedPreferencesUtil.getturnON_OFEQUALIZER());
+        assertEquals("0", SharedPreferencesUtil.getTurnOnOffEqualizer());
         assertFalse(eq.getEnabled());
         for (int id : BARS) {
             assertFalse(main.findViewById(id).isEnabled());
@@ -174,7 +174,7 @@ public class EqualizerTest {
         // the top of the dial is half way round its arc: 500 of 1000, strength 500 * 18 / 1000
         touch(dial, dial.getWidth() / 2f, 1);
 
-        assertEquals("500", SharedPreferencesUtil.getnumnberProgressBassBooster());
+        assertEquals("500", SharedPreferencesUtil.getProgressBassBooster());
         assertEquals(9, service.getmBassbooter().getRoundedStrength());
     }
 
@@ -186,7 +186,7 @@ public class EqualizerTest {
         spinner.setSelection(3);
         idle();
 
-        assertEquals("3", SharedPreferencesUtil.getnumnbernumberPresetReverb());
+        assertEquals("3", SharedPreferencesUtil.getPresetReverb());
         assertEquals(PresetReverb.PRESET_MEDIUMHALL, service.getmReverb().getPreset());
     }
 }

@@ -46,28 +46,28 @@ public class BassFragment extends Fragment {
         sharedPreferencesUtil = new SharedPreferencesUtil(getActivity());
         // Progress values are stored as strings, so parseInt throws NumberFormatException if a
         // stored value is not numeric.
-        ccVirtual.setProgress(Integer.parseInt(SharedPreferencesUtil.getnumnberProgressVirtualize()));
+        ccVirtual.setProgress(Integer.parseInt(SharedPreferencesUtil.getProgressVirtualizer()));
 
-        ccBass.setProgress(Integer.parseInt(SharedPreferencesUtil.getnumnberProgressBassBooster()));
+        ccBass.setProgress(Integer.parseInt(SharedPreferencesUtil.getProgressBassBooster()));
 
         ccVirtual.setOnProgressChangedListener(new BassboostCircleView.onProgressChangedListener() {
             @Override
             public void onProgressChanged(int curProgress) {
-                sharedPreferencesUtil.setnumnberProgressVirtualize(curProgress + "");
+                sharedPreferencesUtil.setProgressVirtualizer(curProgress + "");
                 Virtualizer mvirtualizer = MusicPlayerService.getInstance().getmVirtualizer();
                 // The new progress is saved first and the strength is computed from the saved
                 // value. Integer math multiplies before dividing, so progress 500 gives
                 // 500*18/1000 = 9, and any progress below 56 gives 0.
-                mvirtualizer.setStrength((short) (Integer.parseInt(SharedPreferencesUtil.getnumnberProgressVirtualize()) * 18 / 1000));
+                mvirtualizer.setStrength((short) (Integer.parseInt(SharedPreferencesUtil.getProgressVirtualizer()) * 18 / 1000));
             }
         });
-        ccBass.setProgress(Integer.parseInt(SharedPreferencesUtil.getnumnberProgressBassBooster()));
+        ccBass.setProgress(Integer.parseInt(SharedPreferencesUtil.getProgressBassBooster()));
         ccBass.setOnProgressChangedListener(new BassboostCircleView.onProgressChangedListener() {
             @Override
             public void onProgressChanged(int curProgress) {
-                sharedPreferencesUtil.setnumnberProgressBassBooster(curProgress + "");
+                sharedPreferencesUtil.setProgressBassBooster(curProgress + "");
                 BassBoost mBassbooter = MusicPlayerService.getInstance().getmBassbooter();
-                mBassbooter.setStrength((short) (Integer.parseInt(SharedPreferencesUtil.getnumnberProgressBassBooster()) * 18 / 1000));
+                mBassbooter.setStrength((short) (Integer.parseInt(SharedPreferencesUtil.getProgressBassBooster()) * 18 / 1000));
             }
         });
         // The order of this list must match the position checks below: index 0 is none, through
@@ -88,7 +88,7 @@ public class BassFragment extends Fragment {
         spinnerReverb.setAdapter(equalizerRevertSpinnerAdapter);
         // Android usually reports this initial selection to the listener as well, which applies
         // the stored preset again.
-        spinnerReverb.setSelection(Integer.parseInt(SharedPreferencesUtil.getnumnbernumberPresetReverb()));
+        spinnerReverb.setSelection(Integer.parseInt(SharedPreferencesUtil.getPresetReverb()));
         spinnerReverb.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -97,25 +97,25 @@ public class BassFragment extends Fragment {
                 // printed.
                 try {
                     if (position == 0) {
-                        sharedPreferencesUtil.setnumnbernumberPresetReverb("0");
+                        sharedPreferencesUtil.setPresetReverb("0");
                         mPresetReverb.setPreset(PresetReverb.PRESET_NONE);
                     } else if (position == 1) {
-                        sharedPreferencesUtil.setnumnbernumberPresetReverb("1");
+                        sharedPreferencesUtil.setPresetReverb("1");
                         mPresetReverb.setPreset(PresetReverb.PRESET_LARGEHALL);
                     } else if (position == 2) {
-                        sharedPreferencesUtil.setnumnbernumberPresetReverb("2");
+                        sharedPreferencesUtil.setPresetReverb("2");
                         mPresetReverb.setPreset(PresetReverb.PRESET_LARGEROOM);
                     } else if (position == 3) {
-                        sharedPreferencesUtil.setnumnbernumberPresetReverb("3");
+                        sharedPreferencesUtil.setPresetReverb("3");
                         mPresetReverb.setPreset(PresetReverb.PRESET_MEDIUMHALL);
                     } else if (position == 4) {
-                        sharedPreferencesUtil.setnumnbernumberPresetReverb("4");
+                        sharedPreferencesUtil.setPresetReverb("4");
                         mPresetReverb.setPreset(PresetReverb.PRESET_MEDIUMROOM);
                     } else if (position == 5) {
-                        sharedPreferencesUtil.setnumnbernumberPresetReverb("5");
+                        sharedPreferencesUtil.setPresetReverb("5");
                         mPresetReverb.setPreset(PresetReverb.PRESET_SMALLROOM);
                     } else if(position == 6){
-                        sharedPreferencesUtil.setnumnbernumberPresetReverb("6");
+                        sharedPreferencesUtil.setPresetReverb("6");
                         mPresetReverb.setPreset(PresetReverb.PRESET_PLATE);
                     }
                 } catch (IllegalStateException e) {

@@ -297,7 +297,7 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
         } else {
             Log.d("prototype_bassBoost", "khong ho tro");
         }
-        SharedPreferencesUtil.getturnON_OFEQUALIZER().equals("1");
+        SharedPreferencesUtil.getTurnOnOffEqualizer().equals("1");
     }
 
     public void initDataEqualizer() {
@@ -324,15 +324,15 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
             // With the flag "1", reselecting the stored spinner position reapplies that preset
             // through onItemSelected. Otherwise the seek bars are restored from the saved row_i
             // values.
-            if (SharedPreferencesUtil.getOn_SPPreIsCustomEqualizer().equals("1")) {
-                spinnerPreset.setSelection(Integer.parseInt(SharedPreferencesUtil.getpositionPresetEqualizer()));
+            if (SharedPreferencesUtil.getIsPresetEqualizer().equals("1")) {
+                spinnerPreset.setSelection(Integer.parseInt(SharedPreferencesUtil.getPositionPresetEqualizer()));
             } else {
                 setUpDataToEqualizer();
             }
 
             // The on/off state is stored as the string "1" or "0". The seek bars are enabled or
             // disabled together with the effect.
-            if (SharedPreferencesUtil.getturnON_OFEQUALIZER().equals("1")) {
+            if (SharedPreferencesUtil.getTurnOnOffEqualizer().equals("1")) {
                 mEqualizer.setEnabled(true);
                 imageOnOff.setImageResource(R.drawable.background_on_off);
                 for (int i = 0; i < EQUALIZER_MAX_SEEKBAR; i++) {
@@ -388,7 +388,7 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 try {
-                    SharedPreferencesUtil.setpositionPresetEqualizer(pos+"");
+                    SharedPreferencesUtil.setPositionPresetEqualizer(pos+"");
                     if (pos > 0) {
                         isFromSpinner = true;
                         // Spinner position 0 is "Custom", so preset index = position - 1.
@@ -404,7 +404,7 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
                             // rounded level back to the band.
                             mSeekBars[i].setProgress((mEqualizer.getBandLevel(i) - mMinLevel) * 100 / (mMaxLevel - mMinLevel));
                             checked = true;
-                            SharedPreferencesUtil.setOn_SPPreIsCustomEqualizer("1");
+                            SharedPreferencesUtil.setIsPresetEqualizer("1");
                             Log.e("test", "is : " + isFromSpinner);
                             setPrivateRowEqualizerToShare(i, mSeekBars[i].getProgress());
                             updateDataLineChartFromSpinner();
@@ -513,7 +513,7 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
             if (seekBar == mSeekBars[i]) {
                 //not change spinner => custom
                 if (!isFromSpinner) {
-                    SharedPreferencesUtil.setOn_SPPreIsCustomEqualizer("0");
+                    SharedPreferencesUtil.setIsPresetEqualizer("0");
                     spinnerPreset.setSelection(0);
                 }
 
@@ -531,8 +531,8 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
         if (view == imageOnOff) {
             // Flips the stored on/off flag and keeps the equalizer state, the icon and the seek
             // bars in step with it.
-            if (SharedPreferencesUtil.getturnON_OFEQUALIZER().equals("0")) {
-                SharedPreferencesUtil.setturnON_OFEQUALIZER("1");
+            if (SharedPreferencesUtil.getTurnOnOffEqualizer().equals("0")) {
+                SharedPreferencesUtil.setTurnOnOffEqualizer("1");
                 imageOnOff.setImageResource(R.drawable.background_on_off);
                 mEqualizer.setEnabled(true);
                 for (int i = 0; i < EQUALIZER_MAX_SEEKBAR; i++) {
@@ -541,7 +541,7 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
 
             } else {
                 imageOnOff.setImageResource(R.drawable.background_on_off_disable);
-                SharedPreferencesUtil.setturnON_OFEQUALIZER("0");
+                SharedPreferencesUtil.setTurnOnOffEqualizer("0");
                 mEqualizer.setEnabled(false);
                 for (int i = 0; i < EQUALIZER_MAX_SEEKBAR; i++) {
                     mSeekBars[i].setEnabled(false);

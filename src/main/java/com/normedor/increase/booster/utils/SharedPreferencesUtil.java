@@ -15,7 +15,7 @@ public class SharedPreferencesUtil {
     private static final String PRESET_REVERB = "number_preset_reverb";
     private static final String PROGRESS_BASS_BOOSTER = "number_progress_bass_booster";
     private static final String PROGRESS_VIRTUALIZER = "number_progress_virtualizer";
-    private static final String IS_CUSTOM_EQUALIZER = "is_custom_equalizer";
+    private static final String IS_PRESET_EQUALIZER = "is_custom_equalizer";
     private static final String POSITION_PRESET_EQUALIZER = "position_preset_equalizer";
 
     public static SharedPreferences mSP;
@@ -32,56 +32,56 @@ public class SharedPreferencesUtil {
     }
 
     // "1" on, "0" off
-    public static String getturnON_OFEQUALIZER() {
+    public static String getTurnOnOffEqualizer() {
         return mSP.getString(TURN_ON_OFF_EQUALIZER, "1");
     }
 
-    public static void setturnON_OFEQUALIZER(String value) {
+    public static void setTurnOnOffEqualizer(String value) {
         putString(TURN_ON_OFF_EQUALIZER, value);
     }
 
     // spinner index 0..6 of the reverb presets
-    public static String getnumnbernumberPresetReverb() {
+    public static String getPresetReverb() {
         return mSP.getString(PRESET_REVERB, "0");
     }
 
-    public static void setnumnbernumberPresetReverb(String value) {
+    public static void setPresetReverb(String value) {
         putString(PRESET_REVERB, value);
     }
 
     // dial progress 0..1000
-    public static String getnumnberProgressBassBooster() {
+    public static String getProgressBassBooster() {
         return mSP.getString(PROGRESS_BASS_BOOSTER, "0");
     }
 
-    public static void setnumnberProgressBassBooster(String value) {
+    public static void setProgressBassBooster(String value) {
         putString(PROGRESS_BASS_BOOSTER, value);
     }
 
     // dial progress 0..1000
-    public static String getnumnberProgressVirtualize() {
+    public static String getProgressVirtualizer() {
         return mSP.getString(PROGRESS_VIRTUALIZER, "0");
     }
 
-    public static void setnumnberProgressVirtualize(String value) {
+    public static void setProgressVirtualizer(String value) {
         putString(PROGRESS_VIRTUALIZER, value);
     }
 
     // "1" when a preset was picked, "0" when the sliders were moved by hand
-    public static String getOn_SPPreIsCustomEqualizer() {
-        return mSP.getString(IS_CUSTOM_EQUALIZER, "0");
+    public static String getIsPresetEqualizer() {
+        return mSP.getString(IS_PRESET_EQUALIZER, "0");
     }
 
-    public static void setOn_SPPreIsCustomEqualizer(String value) {
-        putString(IS_CUSTOM_EQUALIZER, value);
+    public static void setIsPresetEqualizer(String value) {
+        putString(IS_PRESET_EQUALIZER, value);
     }
 
     // preset spinner position, 0 is Custom
-    public static String getpositionPresetEqualizer() {
+    public static String getPositionPresetEqualizer() {
         return mSP.getString(POSITION_PRESET_EQUALIZER, "0");
     }
 
-    public static void setpositionPresetEqualizer(String value) {
+    public static void setPositionPresetEqualizer(String value) {
         putString(POSITION_PRESET_EQUALIZER, value);
     }
 }
