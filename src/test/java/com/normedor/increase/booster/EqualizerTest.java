@@ -175,7 +175,7 @@ public class EqualizerTest {
         touch(dial, dial.getWidth() / 2f, 1);
 
         assertEquals("500", SharedPreferencesUtil.getProgressBassBooster());
-        assertEquals(9, service.getmBassbooter().getRoundedStrength());
+        assertEquals(9, service.getmBassBooster().getRoundedStrength());
     }
 
     @Test

@@ -350,8 +350,8 @@ public class MainActivity extends Activity implements EqualizerFragment.OnFragme
 
             } else {
                 Log.e("test_ads", "noti khac null");
-                boolean fromNotiChangeVoulume = intent.getBooleanExtra("FROM_NOTI_CHANGE_VOLUME", false);
-                if (fromNotiChangeVoulume) {
+                boolean fromNotiChangeVolume = intent.getBooleanExtra("FROM_NOTI_CHANGE_VOLUME", false);
+                if (fromNotiChangeVolume) {
                     Log.e("test_ads", "show ads tu volume change noti");
 
                     FragmentTransaction ft = getFragmentManager().beginTransaction();
@@ -425,7 +425,7 @@ public class MainActivity extends Activity implements EqualizerFragment.OnFragme
 
     @Override
     public void onBackPressed() {
-        RateApp.đánhgiácóluwu(this);
+        RateApp.đánhgiácólưu(this);
     }
 
     @Override

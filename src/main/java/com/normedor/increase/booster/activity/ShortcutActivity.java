@@ -59,15 +59,15 @@ public class ShortcutActivity extends Activity {
             finish();
             return;
         }
-        Window localWindow = getWindow();
+        Window window = getWindow();
 
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        localLayoutParams.alpha = 1.0F;
-        localLayoutParams.dimAmount = 0.0F;
-        localLayoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-        localLayoutParams.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+        WindowManager.LayoutParams windowParams = window.getAttributes();
+        windowParams.alpha = 1.0F;
+        windowParams.dimAmount = 0.0F;
+        windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        windowParams.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
-        localLayoutParams.x = 0;
+        windowParams.x = 0;
 
         final RelativeLayout rlShortcutBooster = new RelativeLayout(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -120,9 +120,9 @@ public class ShortcutActivity extends Activity {
         BaseCreative baseCreative1 = new BaseCreative();
 
         // Appear phase: alpha and both scales go from 0.2 to 1 over 1000 ms, run together.
-        ObjectAnimator apperaBooster = ObjectAnimator.ofFloat(frBoosterMain, BaseObjectAnimator.ALPHA,
+        ObjectAnimator appearBooster = ObjectAnimator.ofFloat(frBoosterMain, BaseObjectAnimator.ALPHA,
                 new float[]{0.2F, 1F});
-        apperaBooster.setDuration(1000);
+        appearBooster.setDuration(1000);
 
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(frBoosterMain, BaseObjectAnimator.SCALE_X,
                 new float[]{0.2F, 1F});
@@ -134,7 +134,7 @@ public class ShortcutActivity extends Activity {
 
         scaleX.setDuration(1000);
         scaleY.setDuration(1000);
-        baseCreative1.addAnimator(apperaBooster);
+        baseCreative1.addAnimator(appearBooster);
         baseCreative1.addAnimator(scaleX);
         baseCreative1.addAnimator(scaleY);
 
@@ -295,7 +295,7 @@ public class ShortcutActivity extends Activity {
         frBoosterMain.setLayoutParams(paramsBoosterHome);
         frBoosterMain.setBackground(getResources().getDrawable(R.drawable.boost_btn_bg));
         rlShortcutBooster.addView(frBoosterMain);
-        localWindow.addContentView(rlShortcutBooster, localLayoutParams);
+        window.addContentView(rlShortcutBooster, windowParams);
     }
 
     /**

@@ -78,9 +78,9 @@ public class WallActivity extends Activity implements View.OnClickListener {
                     // is compared as a number, so "9" sorts before "10".
                     Collections.sort(arrMoreApp, new Comparator<MoreApp>() {
                         @Override
-                        public int compare(MoreApp fruit1, MoreApp fruit2) {
+                        public int compare(MoreApp app1, MoreApp app2) {
 
-                            return Integer.valueOf(fruit1.getPriority()).compareTo(Integer.valueOf(fruit2.getPriority()));
+                            return Integer.valueOf(app1.getPriority()).compareTo(Integer.valueOf(app2.getPriority()));
                         }
                     });
                 }

@@ -66,8 +66,8 @@ public class BassFragment extends Fragment {
             @Override
             public void onProgressChanged(int curProgress) {
                 sharedPreferencesUtil.setProgressBassBooster(curProgress + "");
-                BassBoost mBassbooter = MusicPlayerService.getInstance().getmBassbooter();
-                mBassbooter.setStrength((short) (Integer.parseInt(SharedPreferencesUtil.getProgressBassBooster()) * 18 / 1000));
+                BassBoost mBassBooster = MusicPlayerService.getInstance().getmBassBooster();
+                mBassBooster.setStrength((short) (Integer.parseInt(SharedPreferencesUtil.getProgressBassBooster()) * 18 / 1000));
             }
         });
         // The order of this list must match the position checks below: index 0 is none, through
@@ -80,12 +80,12 @@ public class BassFragment extends Fragment {
         reverbPresets.add(getResources().getString(R.string.medium_room_visual));
         reverbPresets.add(getResources().getString(R.string.small_room_visual));
         reverbPresets.add(getResources().getString(R.string.plate));
-        ArrayAdapter<String> equalizerRevertSpinnerAdapter = new ArrayAdapter<>(
+        ArrayAdapter<String> equalizerReverbSpinnerAdapter = new ArrayAdapter<>(
                 getActivity(), R.layout.spinner_item_revert, reverbPresets);
         // Drop down layout style
-        equalizerRevertSpinnerAdapter.setDropDownViewResource(R.layout.spinner_show);
+        equalizerReverbSpinnerAdapter.setDropDownViewResource(R.layout.spinner_show);
         // attaching data adapter to spinner
-        spinnerReverb.setAdapter(equalizerRevertSpinnerAdapter);
+        spinnerReverb.setAdapter(equalizerReverbSpinnerAdapter);
         // Android usually reports this initial selection to the listener as well, which applies
         // the stored preset again.
         spinnerReverb.setSelection(Integer.parseInt(SharedPreferencesUtil.getPresetReverb()));

@@ -145,7 +145,7 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
 
         //data chart equalizer
         generateValues();
-        setUpPresetRevert();
+        setUpPresetReverb();
         generateData();
 
         // Turns off automatic viewport calculation so the fixed range set in resetViewport is kept
@@ -182,10 +182,10 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
             }
         });
         Constant.currentPos = 1;
-        Bundle buddle = this.getArguments();
+        Bundle bundle = this.getArguments();
 
-        if (buddle != null) {
-            String from = buddle.getString("FROM");
+        if (bundle != null) {
+            String from = bundle.getString("FROM");
             // When opened from PlayingActivity, the top controls keep their space but are hidden,
             // and the chart is removed from the layout.
             if(from.equalsIgnoreCase("PlayingActivity")){
@@ -269,7 +269,7 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
     }
 
     public void initBassboostAndVirtualizer() {
-        mBassBoost = MusicPlayerService.getInstance().getmBassbooter();
+        mBassBoost = MusicPlayerService.getInstance().getmBassBooster();
         mVirtualizer = MusicPlayerService.getInstance().getmVirtualizer();
         // enable bass boost for on and off
         boolean boolIS = mBassBoost.getEnabled();
@@ -352,7 +352,7 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
         }
 
     }
-    public void setUpPresetRevert(){
+    public void setUpPresetReverb(){
         ArrayList<String> reverbPresets = new ArrayList<String>();
         reverbPresets.add(getResources().getString(R.string.none_visual));
         reverbPresets.add(getResources().getString(R.string.large_hall_visual));
@@ -363,24 +363,24 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
         reverbPresets.add(getResources().getString(R.string.plate));
         mPresetReverb = MusicPlayerService.getInstance().getmReverb();
         // Create adapter
-        ArrayAdapter<String> equalizerRevertSpinnerAdapter = new ArrayAdapter<String>(getActivity(),
+        ArrayAdapter<String> equalizerReverbSpinnerAdapter = new ArrayAdapter<String>(getActivity(),
                 R.layout.spinner_item_revert, reverbPresets);
-        equalizerRevertSpinnerAdapter.setDropDownViewResource(R.layout.spinner_show);
+        equalizerReverbSpinnerAdapter.setDropDownViewResource(R.layout.spinner_show);
     }
     public void setupSpinner() {
-        ArrayList<String> euqalizePresetname = new ArrayList<String>();
+        ArrayList<String> equalizerPresetNames = new ArrayList<String>();
 
         // The platform presets follow "Custom", so each one sits one position after its preset
         // index.
-        euqalizePresetname.add("Custom");
-        Log.d("arraylist", euqalizePresetname.get(0));
+        equalizerPresetNames.add("Custom");
+        Log.d("arraylist", equalizerPresetNames.get(0));
         for (short i = 0; i < mEqualizer.getNumberOfPresets(); i++) {
-            euqalizePresetname.add(mEqualizer.getPresetName(i));
+            equalizerPresetNames.add(mEqualizer.getPresetName(i));
         }
 
         ArrayAdapter<String> equalizerPresetSpinnerAdapter =
                 new ArrayAdapter<String>(getActivity(),
-                        R.layout.spinner_item_equalizer, euqalizePresetname);
+                        R.layout.spinner_item_equalizer, equalizerPresetNames);
 
         equalizerPresetSpinnerAdapter.setDropDownViewResource(R.layout.spinner_show);
         spinnerPreset.setAdapter(equalizerPresetSpinnerAdapter);

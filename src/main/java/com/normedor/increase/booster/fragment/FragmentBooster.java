@@ -90,7 +90,7 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
             }
         }
     };
-    int valuess;
+    int maxVolume;
     int compase, percent;
     MediaPlayer mPlayer;
     private AudioManager mgr;
@@ -114,9 +114,9 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
                 // The selected stream's level over its own maximum. Integer math truncates:
                 // 5 × 100 / 7 = 71.
                 percent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                valuess = mgr
+                maxVolume = mgr
                         .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, valuess, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mPlayer.start();
                 Intent intent = new Intent(getActivity(), ResultActivity.class);
@@ -126,9 +126,9 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
                 break;
             case 1:
                 percent = mgr.getStreamVolume(AudioManager.STREAM_SYSTEM) * 100 / mgr.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
-                valuess = mgr
+                maxVolume = mgr
                         .getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
-                mgr.setStreamVolume(AudioManager.STREAM_SYSTEM, valuess, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_SYSTEM, maxVolume, 0);
                 mPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
                 mPlayer.start();
                 Intent intent1 = new Intent(getActivity(), ResultActivity.class);
@@ -137,9 +137,9 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
                 break;
             case 2:
                 percent = mgr.getStreamVolume(AudioManager.STREAM_NOTIFICATION) * 100 / mgr.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
-                valuess = mgr
+                maxVolume = mgr
                         .getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
-                mgr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, valuess,
+                mgr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, maxVolume,
                         0);
                 // The sample plays on the music stream, so the music volume is read before it is
                 // raised. It must be read first, or the restored value would already be the
@@ -148,7 +148,7 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
                 Log.e("test", "saved luc get :" + saved);
                 // Applies the notification stream's maximum index to the music stream, so the
                 // sample plays at that index.
-                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, valuess, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mPlayer.start();
                 // Puts the music stream back to its earlier level once the sample finishes. saved
@@ -167,13 +167,13 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
                 break;
             case 3:
                 percent = mgr.getStreamVolume(AudioManager.STREAM_ALARM) * 100 / mgr.getStreamMaxVolume(AudioManager.STREAM_ALARM);
-                valuess = mgr
+                maxVolume = mgr
                         .getStreamMaxVolume(AudioManager.STREAM_ALARM);
-                mgr.setStreamVolume(AudioManager.STREAM_ALARM, valuess, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_ALARM, maxVolume, 0);
                 // Same save-and-restore of the music volume as the notification case, using the
                 // alarm maximum.
                 final int saved3 = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, valuess, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mPlayer.start();
                 mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -189,12 +189,12 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
                 break;
             case 4:
                 percent = mgr.getStreamVolume(AudioManager.STREAM_RING) * 100 / mgr.getStreamMaxVolume(AudioManager.STREAM_RING);
-                valuess = mgr
+                maxVolume = mgr
                         .getStreamMaxVolume(AudioManager.STREAM_RING);
-                mgr.setStreamVolume(AudioManager.STREAM_RING, valuess, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_RING, maxVolume, 0);
                 // Same save-and-restore of the music volume, using the ring maximum.
                 final int saved2 = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, valuess, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mPlayer.start();
                 mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -213,17 +213,17 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
                 // In All mode currentTotal is the sum of five streams, so the divisor is the sum
                 // of their maxima. Example: 40 × 100 / 75 = 53, giving a PERCENT of 47.
                 percent = currentTotal * 100 / max;
-                valuess = mgr
+                maxVolume = mgr
                         .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 // Every stream is set to the music stream's maximum index, not its own maximum. In
                 // this mode the music volume is not saved or restored afterwards.
-                mgr.setStreamVolume(AudioManager.STREAM_ALARM, valuess, 0);
-                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, valuess, 0);
-                mgr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, valuess,
+                mgr.setStreamVolume(AudioManager.STREAM_ALARM, maxVolume, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, maxVolume,
                         0);
-                mgr.setStreamVolume(AudioManager.STREAM_ALARM, valuess, 0);
-                mgr.setStreamVolume(AudioManager.STREAM_RING, valuess, 0);
-                mgr.setStreamVolume(AudioManager.STREAM_SYSTEM, valuess, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_ALARM, maxVolume, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_RING, maxVolume, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_SYSTEM, maxVolume, 0);
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mPlayer.start();
                 Intent intent5 = new Intent(getActivity(), ResultActivity.class);
@@ -242,50 +242,50 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
         switch (currentMode) {
             case 0:
                 mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-                valuess = mgr
+                maxVolume = mgr
                         .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                Log.e("test", "max = " + valuess);
+                Log.e("test", "max = " + maxVolume);
                 currentTotal = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                 // The result screen opens only when the stream is already at maximum. Otherwise
                 // this method does nothing visible.
-                if (currentTotal == valuess) {
+                if (currentTotal == maxVolume) {
                     startAndAds();
                 }
                 break;
             case 1:
                 mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-                valuess = mgr
+                maxVolume = mgr
                         .getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
                 currentTotal = mgr.getStreamVolume(AudioManager.STREAM_SYSTEM);
-                if (currentTotal == valuess) {
+                if (currentTotal == maxVolume) {
                     startAndAds();
                 }
                 break;
             case 2:
                 mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-                valuess = mgr
+                maxVolume = mgr
                         .getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
                 currentTotal = mgr
                         .getStreamVolume(AudioManager.STREAM_NOTIFICATION);
-                if (currentTotal == valuess) {
+                if (currentTotal == maxVolume) {
                     startAndAds();
                 }
                 break;
             case 3:
                 mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-                valuess = mgr
+                maxVolume = mgr
                         .getStreamMaxVolume(AudioManager.STREAM_ALARM);
                 currentTotal = mgr.getStreamVolume(AudioManager.STREAM_ALARM);
-                if (currentTotal == valuess) {
+                if (currentTotal == maxVolume) {
                     startAndAds();
                 }
                 break;
             case 4:
                 mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-                valuess = mgr
+                maxVolume = mgr
                         .getStreamMaxVolume(AudioManager.STREAM_RING);
                 currentTotal = mgr.getStreamVolume(AudioManager.STREAM_RING);
-                if (currentTotal == valuess) {
+                if (currentTotal == maxVolume) {
                     startAndAds();
                 }
                 break;
@@ -293,14 +293,14 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
                 mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                 // Reset before summing, because the field still holds the value from the previous
                 // mode or from initFirstValue.
-                valuess = 0;
-                valuess += mgr.getStreamMaxVolume(AudioManager.STREAM_ALARM);
-                valuess += mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                valuess += mgr
+                maxVolume = 0;
+                maxVolume += mgr.getStreamMaxVolume(AudioManager.STREAM_ALARM);
+                maxVolume += mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                maxVolume += mgr
                         .getStreamMaxVolume(AudioManager.STREAM_RING);
-                valuess += mgr
+                maxVolume += mgr
                         .getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
-                valuess += mgr
+                maxVolume += mgr
                         .getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
                 // Reset for the same reason. KetThucBooster later reads this summed total.
                 currentTotal = 0;
@@ -311,7 +311,7 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
                         .getStreamVolume(AudioManager.STREAM_SYSTEM);
                 currentTotal += mgr
                         .getStreamVolume(AudioManager.STREAM_NOTIFICATION);
-                if (currentTotal == valuess) {
+                if (currentTotal == maxVolume) {
                     startAndAds();
                 }
                 break;
@@ -386,11 +386,11 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
         // arrIdDrawableBoosting, txv_percent and img_anim_btn_boosting.
         initFirstValue();
 
-        float[] righToMe = {800, 0};
+        float[] rightToMe = {800, 0};
         float[] leftToMe = {-800, 0};
         ObjectAnimator transX;
         if (Constant.currentPos < 2) {
-            transX = ObjectAnimator.ofFloat(contentView, BaseObjectAnimator.TRANSLATION_X, righToMe);
+            transX = ObjectAnimator.ofFloat(contentView, BaseObjectAnimator.TRANSLATION_X, rightToMe);
         } else {
             transX = ObjectAnimator.ofFloat(contentView, BaseObjectAnimator.TRANSLATION_X, leftToMe);
         }
@@ -426,14 +426,14 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
 
     private void initFirstValue() {
         // Sums all five streams the same way as the All case of XuLyTangAmThanh. Both currentTotal
-        // and valuess are overwritten here.
+        // and maxVolume are overwritten here.
         mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-        valuess = 0;
-        valuess += mgr.getStreamMaxVolume(AudioManager.STREAM_ALARM);
-        valuess += mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        valuess += mgr.getStreamMaxVolume(AudioManager.STREAM_RING);
-        valuess += mgr.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
-        valuess += mgr.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
+        maxVolume = 0;
+        maxVolume += mgr.getStreamMaxVolume(AudioManager.STREAM_ALARM);
+        maxVolume += mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        maxVolume += mgr.getStreamMaxVolume(AudioManager.STREAM_RING);
+        maxVolume += mgr.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
+        maxVolume += mgr.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
         currentTotal = 0;
         currentTotal += mgr.getStreamVolume(AudioManager.STREAM_ALARM);
         currentTotal += mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -442,7 +442,7 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
         currentTotal += mgr.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
 
         // This is a 0..1 fraction, not a percent. Example: 40 of 75 gives 0.533, shown as "53".
-        volumeRatio = (float) currentTotal / valuess;
+        volumeRatio = (float) currentTotal / maxVolume;
         txv_percent.setText(""+(int) (volumeRatio * 100));
 
 

@@ -22,13 +22,13 @@ public class FragmentVisualizer extends  Fragment {
        View convertView = inflater.inflate(R.layout.fragment_visualizer,container,false);
         mVisualizer = convertView.findViewById(R.id.visualizer_view);
 
-        // This must be looked up before initForVisulizer, which passes it to the visualizer.
+        // This must be looked up before initForVisualizer, which passes it to the visualizer.
         player_visualizerspace = convertView.findViewById(R.id.player_visualizerspace);
-        initForVisulizer();
+        initForVisualizer();
         return convertView;
     }
 
-    public void initForVisulizer() {
+    public void initForVisualizer() {
         mVisualizer.setVisibility(View.VISIBLE);
         mVisualizer.c();
         mVisualizer.a(player_visualizerspace, true);
@@ -37,7 +37,7 @@ public class FragmentVisualizer extends  Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Repeats the visibility and c() steps from initForVisulizer each time the fragment
+        // Repeats the visibility and c() steps from initForVisualizer each time the fragment
         // resumes.
         mVisualizer.setVisibility(View.VISIBLE);
         mVisualizer.c();

@@ -8,16 +8,16 @@ public class SongStruct {
     private String nameSong;
     private String nameArtist;
     private String album;
-    private long idAbum;
+    private long idAlbum;
     private long durationSong;
 
-    public SongStruct(String songpath, String nameSong, String nameArtist, String album, long idAbum,
+    public SongStruct(String songpath, String nameSong, String nameArtist, String album, long idAlbum,
                       long durationSong) {
         this.songpath = songpath;
         this.nameSong = nameSong;
         this.nameArtist = nameArtist;
         this.album = album;
-        this.idAbum = idAbum;
+        this.idAlbum = idAlbum;
         this.durationSong = durationSong;
     }
 
@@ -37,8 +37,8 @@ public class SongStruct {
         return album;
     }
 
-    public long getIdAbum() {
-        return idAbum;
+    public long getIdAlbum() {
+        return idAlbum;
     }
 
     public long getDurationSong() {

@@ -9,14 +9,14 @@ import com.normedor.increase.booster.librate.Common;
 import com.normedor.increase.booster.librate.utils.SharedPreferencesUtil;
 
 /**
- * The rate prompt. đánhgiácóluwu (Back on the main screen) remembers a rating and then just
+ * The rate prompt. đánhgiácólưu (Back on the main screen) remembers a rating and then just
  * leaves; its other choice leaves too. đánhgiákhônglưu (Settings) saves nothing and its other
  * choice only closes the prompt.
  */
 public class RateApp {
     public static final String TAG_RATED = "RATED_APP";
 
-    public static void đánhgiácóluwu(final Activity activity) {
+    public static void đánhgiácólưu(final Activity activity) {
         if (SharedPreferencesUtil.isTagEnable(activity, TAG_RATED, false)) {
             activity.finish();
             return;
