@@ -272,12 +272,12 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
         mBassBoost = MusicPlayerService.getInstance().getmBassBooster();
         mVirtualizer = MusicPlayerService.getInstance().getmVirtualizer();
         // enable bass boost for on and off
-        boolean boolIS = mBassBoost.getEnabled();
+        boolean bassBoostEnabled = mBassBoost.getEnabled();
         // Bass boost and virtualizer are switched on if they are off. Strength support is only
         // logged.
-        if (!boolIS) {
+        if (!bassBoostEnabled) {
             Log.d("prototype_bassBoost", "enabling Bass Boost");
-            mBassBoost.setEnabled(!boolIS);
+            mBassBoost.setEnabled(!bassBoostEnabled);
         }
 
         if (mBassBoost.getStrengthSupported()) {

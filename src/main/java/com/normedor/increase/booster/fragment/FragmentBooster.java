@@ -376,9 +376,7 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
         // Loads frames circle_1 through circle_38 in order. The list then has 38 entries, indices
         // 0..37, and the percent and frame math depends on that count.
         for (int i = 1; i <= 38; i++) {
-            String baseName = "circle_";
-            baseName += i;
-            arrIdDrawableBoosting.add(ModUtils.getIdDrawable(getActivity(), baseName));
+            arrIdDrawableBoosting.add(ModUtils.getIdDrawable(getActivity(), "circle_" + i));
         }
 
 
